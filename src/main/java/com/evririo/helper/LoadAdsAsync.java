@@ -54,9 +54,8 @@ public class LoadAdsAsync extends AsyncTask<Void, Void, Boolean> {
 			ParseObject parseObject;
 			while (iter.hasNext()) {
 				parseObject = iter.next();
-				// ListItemAdapter indexes AdsList and ParseObjectList with the same position. Note
-				// that a row that throws here is left out of AdsList but still added to
-				// ParseObjectList.
+				// ListItemAdapter indexes AdsList and ParseObjectList with the same position, so a
+				// row is added to both or to neither.
 				try {
 
 					AdsObject ads = new AdsObject();
@@ -67,6 +66,7 @@ public class LoadAdsAsync extends AsyncTask<Void, Void, Boolean> {
 					ads.Icon = parseObject.getParseFile("Icon");
 
 					Utils.AdsList.add(ads);
+					Utils.ParseObjectList.add(parseObject);
 
 					System.out.println("# Title " + ads.Title + " Package "
 							+ ads.Package);
@@ -74,8 +74,6 @@ public class LoadAdsAsync extends AsyncTask<Void, Void, Boolean> {
 				} catch (Exception e) {
 					Log.e("#Error TabList", "Exception " + e.getMessage());
 				}
-
-				Utils.ParseObjectList.add(parseObject);
 			}
 		} catch (ParseException e) {
 			Log.e("#Error", e.getMessage());
