@@ -52,7 +52,9 @@ async function seed() {
 }
 
 async function main() {
-  process.chdir(__dirname);
+  // Files and logs are kept beside the database, outside the checkout, so that every checkout finds them.
+  fs.mkdirSync('/var/lib/parse-server', { recursive: true });
+  process.chdir('/var/lib/parse-server');
   const server = new ParseServer({
     databaseURI: 'postgres://parse:parse@127.0.0.1:5432/parse',
     appId,

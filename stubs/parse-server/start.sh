@@ -7,8 +7,6 @@ curl -sf http://127.0.0.1:1337/parse/health >/dev/null && exit 0
 pg_ctlcluster 15 main status >/dev/null || pg_ctlcluster 15 main start
 sql() { runuser -u postgres -- psql -qtAc "$1"; }
 [ "$(sql "SELECT 1 FROM pg_roles WHERE rolname = 'parse'")" = 1 ] || sql "CREATE ROLE parse LOGIN PASSWORD 'parse'"
-# The sample icons are stored in files/ of this checkout: a checkout without them starts a new database.
-[ -d files ] || runuser -u postgres -- dropdb --if-exists parse
 [ "$(sql "SELECT 1 FROM pg_database WHERE datname = 'parse'")" = 1 ] || runuser -u postgres -- createdb -O parse parse
 [ -d node_modules ] || npm ci --no-audit --no-fund
 nohup node server.js > server.log 2>&1 &
