@@ -4,6 +4,9 @@
 const express = require('express');
 const fs = require('fs');
 const path = require('path');
+// Files and logs are kept beside the database, outside the checkout, so that every checkout finds them.
+fs.mkdirSync('/var/lib/parse-server', { recursive: true });
+process.chdir('/var/lib/parse-server');
 const { ParseServer } = require('parse-server');
 const FSFilesAdapter = require('@parse/fs-files-adapter');
 
@@ -52,9 +55,6 @@ async function seed() {
 }
 
 async function main() {
-  // Files and logs are kept beside the database, outside the checkout, so that every checkout finds them.
-  fs.mkdirSync('/var/lib/parse-server', { recursive: true });
-  process.chdir('/var/lib/parse-server');
   const server = new ParseServer({
     databaseURI: 'postgres://parse:parse@127.0.0.1:5432/parse',
     appId,
