@@ -39,6 +39,14 @@ public class GifView extends View {
 
 		pMovie = Movie.decodeStream(mInputStream);
 
+		if (mInputStream != null) {
+			try {
+				mInputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
 		mMovie = pMovie;
 	}
 

@@ -107,8 +107,8 @@ public class MainActivity extends FragmentActivity {
 
 	/**
 	 * A network is set up only when the splash loaded a non-empty id for it. AdMob and Appnext
-	 * show their interstitial as soon as it loads. A failed load hands over to the other active
-	 * index, 0 or 1.
+	 * show their interstitial as soon as it loads. A failed load at index 0 hands over to index 1;
+	 * a failed load at index 1 ends there.
 	 */
 	public void AdInit() {
 		if (!Utils.ADMOB_FULL.equalsIgnoreCase("")) {
@@ -127,9 +127,10 @@ public class MainActivity extends FragmentActivity {
 				@Override
 				public void onAdFailedToLoad(int errorCode) {
 					super.onAdFailedToLoad(errorCode);
-					// If AdMob has index 0, this tries the networks at index 1; otherwise it tries
-					// index 0.
-					ShowAd(Utils.ADMOB == 0 ? 1 : 0);
+					// If AdMob has index 0, this tries the networks at index 1.
+					if (Utils.ADMOB == 0) {
+						ShowAd(1);
+					}
 				}
 			});
 		}
@@ -155,7 +156,9 @@ public class MainActivity extends FragmentActivity {
 				public void adError(String error) {
 					System.out.println("#Error Load");
 
-					ShowAd(Utils.APPNEXT == 0 ? 1 : 0);
+					if (Utils.APPNEXT == 0) {
+						ShowAd(1);
+					}
 				}
 			});
 		}
@@ -163,8 +166,8 @@ public class MainActivity extends FragmentActivity {
 
 	/**
 	 * Loads the interstitial of each network whose active index equals ActiveIndex. The id checks
-	 * match those in AdInit, so each object used here has been created. With ADMOB 0 and STARTAPP
-	 * 1, a StartApp failure calls ShowAd(0).
+	 * match those in AdInit, so each object used here has been created. With STARTAPP 0 and ADMOB
+	 * 1, a StartApp failure calls ShowAd(1).
 	 */
 	public void ShowAd(final int ActiveIndex) {
 
@@ -190,7 +193,9 @@ public class MainActivity extends FragmentActivity {
 				public void onFailedToReceiveAd(Ad ad) {
 					System.out.println("#Startapp Error!");
 
-					ShowAd(ActiveIndex == 0 ? 1 : 0);
+					if (ActiveIndex == 0) {
+						ShowAd(1);
+					}
 				}
 			});
 		}

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.appnext.ads.interstitial.Interstitial;
 import com.evririo.dmggfy.R;
 import com.evririo.helper.GifView;
 import com.evririo.helper.Utils;
@@ -70,6 +71,8 @@ public class MainActivityTest {
 	public void reset() {
 		Utils.HideAds = false;
 		InterstitialAd.failLoads = false;
+		StartAppAd.failLoads = false;
+		Interstitial.failLoads = false;
 	}
 
 	Fragment current() {
@@ -239,6 +242,17 @@ public class MainActivityTest {
 		assertEquals(2, main.Admob.loads);
 		assertTrue(main.Startapp.shown);
 		assertTrue(main.AppNextAd.shown);
+
+		// When every network fails, the fallback tries index 1 once and stops.
+		StartAppAd.failLoads = true;
+		Interstitial.failLoads = true;
+		for (int i = 0; i < 3; i++) {
+			openCategory(i);
+			back();
+		}
+		assertEquals(3, main.Admob.loads);
+		assertEquals(2, main.Startapp.loads);
+		assertEquals(2, main.AppNextAd.loads);
 
 		controller.pause();
 		assertEquals("paused", main.mAdView.state);
