@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the splash against the local parse-server and its sample rows. */
+/** The splash against the local parse-server and its sample rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 	@Test
