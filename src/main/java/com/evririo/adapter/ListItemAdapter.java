@@ -134,10 +134,10 @@ public class ListItemAdapter extends BaseAdapter {
 					// Utils.categories must follow the same order as result. Each "item" child
 					// becomes a Recipes built from its Name, Ingredients and Description
 					// attributes.
-					Element GirlElement = (Element) MainActivity.doc
+					Element CategoryElement = (Element) MainActivity.doc
 							.getElementsByTagName(Utils.categories[newPos])
 							.item(0);
-					NodeList nodeListItem = GirlElement
+					NodeList nodeListItem = CategoryElement
 							.getElementsByTagName("item");
 
 					ArrayList<Recipes> arrRecipes = new ArrayList<Recipes>();
