@@ -70,27 +70,21 @@ public class ListDetailAdapter extends BaseAdapter {
 		View rowView;
 		rowView = inflater.inflate(R.layout.item_listview_2, null);
 
-		holder.name = (TextView) rowView.findViewById(R.id.lbName);
+		holder.name = rowView.findViewById(R.id.lbName);
 		holder.name.setText(arrRecipes.get(position).name);
 
-		holder.ingredients = (TextView) rowView
-				.findViewById(R.id.lbIngredients);
+		holder.ingredients = rowView.findViewById(R.id.lbIngredients);
 		holder.ingredients.setText(arrRecipes.get(position).ingredients);
 
-		holder.description = (TextView) rowView.findViewById(R.id.lbDes);
+		holder.description = rowView.findViewById(R.id.lbDes);
 		holder.description.setText(arrRecipes.get(position).description);
-
-		GifView pGif = (GifView) rowView.findViewById(R.id.gif);
-
-		String Path = "";
-
-		Path = Utils.categories[ListDetailActivity.Index];
 
 		// Asset files are numbered from 1, so row 0 of category "X" loads "X/1.gif" and row 2
 		// loads "X/3.gif". The recipe order must match the file numbering.
-		String PathFile = Path + "/" + (position + 1) + ".gif";
+		String PathFile = Utils.categories[ListDetailActivity.Index] + "/"
+				+ (position + 1) + ".gif";
 
-		holder.img = pGif;
+		holder.img = rowView.findViewById(R.id.gif);
 		holder.img.setImageName(PathFile);
 
 		return rowView;

@@ -82,9 +82,9 @@ public class ListItemAdapter extends BaseAdapter {
 		View rowView;
 		rowView = inflater.inflate(R.layout.item_listview_1, null);
 
-		holder.tv = (TextView) rowView.findViewById(R.id.title);
-		holder.img = (ImageView) rowView.findViewById(R.id.list_image);
-		holder.detail = (TextView) rowView.findViewById(R.id.detail);
+		holder.tv = rowView.findViewById(R.id.title);
+		holder.img = rowView.findViewById(R.id.list_image);
+		holder.detail = rowView.findViewById(R.id.detail);
 
 		// Gives the index split below an empty list to work with when ads never loaded. In that
 		// case every row is a category.
@@ -109,7 +109,7 @@ public class ListItemAdapter extends BaseAdapter {
 					Utils.AdsList.get(position).Click++;
 
 					Utils.ParseObjectList.get(position).put("Click",
-							(Utils.AdsList.get(position).Click));
+							Utils.AdsList.get(position).Click);
 
 					Utils.ParseObjectList.get(position).saveInBackground();
 

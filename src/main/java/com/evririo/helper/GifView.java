@@ -27,17 +27,15 @@ public class GifView extends View {
 	 * Directory_Name is a path relative to the assets folder.
 	 */
 	public void setImageName(String Directory_Name) {
-		Movie pMovie = null;
-
 		InputStream mInputStream = null;
 
 		try {
-			mInputStream = this.getContext().getAssets().open("" + Directory_Name);
+			mInputStream = this.getContext().getAssets().open(Directory_Name);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		pMovie = Movie.decodeStream(mInputStream);
+		mMovie = Movie.decodeStream(mInputStream);
 
 		if (mInputStream != null) {
 			try {
@@ -46,8 +44,6 @@ public class GifView extends View {
 				e.printStackTrace();
 			}
 		}
-
-		mMovie = pMovie;
 	}
 
 	public GifView(Context context, AttributeSet attrs, int defStyle) {

@@ -97,7 +97,7 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		if (!Utils.HideAds) {
-			mAdView = (AdView) findViewById(R.id.adView);
+			mAdView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
 
@@ -243,7 +243,7 @@ public class MainActivity extends FragmentActivity {
 				.findFragmentById(R.id.main);
 		if (currentFragment instanceof ListItemFragment) {
 
-			final String appPackageName = getApplicationInfo().packageName + "";
+			final String appPackageName = getApplicationInfo().packageName;
 
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			alert.setTitle("Exit And Rate It!");
