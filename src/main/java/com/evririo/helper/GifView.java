@@ -2,6 +2,7 @@ package com.evririo.helper;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Movie;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -57,7 +58,7 @@ public class GifView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		int relTime;
-		canvas.drawColor(0);
+		canvas.drawColor(Color.TRANSPARENT);
 
 		super.onDraw(canvas);
 
