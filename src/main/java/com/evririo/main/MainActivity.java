@@ -2,10 +2,7 @@ package com.evririo.main;
 
 import android.app.AlertDialog;
 import android.app.FragmentManager;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -260,19 +257,7 @@ public class MainActivity extends FragmentActivity {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int whichButton) {
-							// The market URI needs a store app to handle it. Without one, the web
-							// store URL is opened instead.
-							try {
-								startActivity(new Intent(Intent.ACTION_VIEW,
-										Uri.parse("market://details?id="
-												+ appPackageName)));
-							} catch (ActivityNotFoundException anfe) {
-								startActivity(new Intent(
-										Intent.ACTION_VIEW,
-										Uri.parse("http://play.google.com/store/apps/details?id="
-												+ appPackageName)));
-							}
-
+							Utils.OpenStoreLink(MainActivity.this, appPackageName);
 						}
 					});
 
